@@ -1,0 +1,23 @@
+/* Stand-in for the map SDK, which no registry serves (see README). */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+
+    private LatLng position;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return this;
+    }
+
+    @Override
+    Overlay newOverlay() {
+        return new Marker(position);
+    }
+}
