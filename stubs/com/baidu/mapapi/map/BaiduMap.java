@@ -45,13 +45,9 @@ public class BaiduMap {
 
     /** Applies the update at once; the listener hears start with the old status, finish with the new. */
     public void setMapStatus(MapStatusUpdate update) {
-        MapStatus old = status;
-        status = update.applyTo(status, MIN_ZOOM, MAX_ZOOM);
-        if (statusChangeListener != null) {
-            statusChangeListener.onMapStatusChangeStart(old);
-            statusChangeListener.onMapStatusChange(status);
-            statusChangeListener.onMapStatusChangeFinish(status);
-        }
+        changeStart();
+        moveTo(update.applyTo(status, MIN_ZOOM, MAX_ZOOM));
+        changeFinish();
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -100,23 +96,27 @@ public class BaiduMap {
         touchListener = listener;
     }
 
-    /** A drag: the start of a pan, moves by screen pixels, and its end. */
-    void panStart() {
+    /** A change, from an update or a drag: its start, each move, and its end. */
+    void changeStart() {
         if (statusChangeListener != null) {
             statusChangeListener.onMapStatusChangeStart(status);
         }
     }
 
-    void panBy(float dx, float dy) {
-        LatLng target = getProjection().fromScreenLocation(view.getWidth() / 2.0 + dx,
-                view.getHeight() / 2.0 + dy);
-        status = new MapStatus(target, status.zoom);
+    private void moveTo(MapStatus next) {
+        status = next;
         if (statusChangeListener != null) {
             statusChangeListener.onMapStatusChange(status);
         }
     }
 
-    void panFinish() {
+    /** A drag moves the target by screen pixels. */
+    void panBy(float dx, float dy) {
+        moveTo(new MapStatus(getProjection().fromScreenLocation(view.getWidth() / 2.0 + dx,
+                view.getHeight() / 2.0 + dy), status.zoom));
+    }
+
+    void changeFinish() {
         if (statusChangeListener != null) {
             statusChangeListener.onMapStatusChangeFinish(status);
         }

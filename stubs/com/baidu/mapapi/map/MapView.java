@@ -25,7 +25,7 @@ public class MapView extends FrameLayout {
                 if (e2.getPointerCount() == 1) {
                     if (!panning) {
                         panning = true;
-                        map.panStart();
+                        map.changeStart();
                     }
                     map.panBy(dx, dy);
                 }
@@ -63,7 +63,7 @@ public class MapView extends FrameLayout {
         int action = event.getActionMasked();
         if (panning && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             panning = false;
-            map.panFinish();
+            map.changeFinish();
         }
         return true;
     }
