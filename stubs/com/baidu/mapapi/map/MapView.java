@@ -47,11 +47,20 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** The stand-in draws no scale or zoom controls, so there is nothing to show or hide. */
+    /** The stand-in draws no controls and holds no renderer, so these do nothing. */
     public void showScaleControl(boolean show) {
     }
 
     public void showZoomControls(boolean show) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     @Override

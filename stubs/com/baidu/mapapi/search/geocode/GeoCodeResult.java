@@ -4,9 +4,7 @@ package com.baidu.mapapi.search.geocode;
 /** A forward geocode's answer; the stand-in does no forward geocoding, so none is made. */
 public class GeoCodeResult {
 
-    private String address;
-
     public String getAddress() {
-        return address;
+        return null;
     }
 }

@@ -65,6 +65,11 @@ public class GeoCoder {
         return true;
     }
 
+    /** Answers still on their way are dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Great-circle distance. */
     private static double metres(LatLng a, LatLng b) {
         double dLat = Math.toRadians(b.latitude - a.latitude);

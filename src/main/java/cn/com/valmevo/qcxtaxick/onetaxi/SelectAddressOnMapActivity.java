@@ -151,7 +151,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                     // 26629906.
                     selectLatitude = (int) (result.getLocation().latitude * 1e6);
                     selectLongitude = (int) (result.getLocation().longitude * 1e6);
-                    select_address.setText(biaozhi);
+                    select_address.setText(StringUtils.isEmpty(biaozhi) ? "滑动地图获取位置" : biaozhi);
                 } catch (Exception e) {
                     e.printStackTrace();
                     biaozhi = "";
@@ -463,6 +463,27 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
     @Override
     protected void unRegReceiver() {
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(locationReceiver);
+        setLocReveive(null);
+        coder.destroy();
+        mMapView.onDestroy();
     }
 
 

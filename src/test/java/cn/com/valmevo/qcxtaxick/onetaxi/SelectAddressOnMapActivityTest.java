@@ -154,6 +154,14 @@ public class SelectAddressOnMapActivityTest {
     }
 
     @Test
+    public void closingDropsALookupStillOnItsWay() {
+        sendFix(open(), LAT, LNG, "贵阳市");
+        activity = Robolectric.buildActivity(SelectAddressOnMapActivity.class).create().start().resume().pause().stop().destroy().get();
+        idle();
+        assertEquals("", label());
+    }
+
+    @Test
     public void moveOfAtMostOnePixelAsksNothing() {
         sendFix(open(), LAT, LNG, "贵阳市");
         activity = open();
