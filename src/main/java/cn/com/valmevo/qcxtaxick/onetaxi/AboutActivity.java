@@ -32,10 +32,10 @@ public class AboutActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		tv_version=(TextView) findViewById(R.id.tv_version);
-		tv_phone=(TextView) findViewById(R.id.tv_phone);
-		tv_email_guanwang=(TextView) findViewById(R.id.tv_email_guanwang);
-		tv_email_kefu=(TextView) findViewById(R.id.tv_email_kefu);
+		tv_version=findViewById(R.id.tv_version);
+		tv_phone=findViewById(R.id.tv_phone);
+		tv_email_guanwang=findViewById(R.id.tv_email_guanwang);
+		tv_email_kefu=findViewById(R.id.tv_email_kefu);
 		bar=new TitleBar(this);
 		bar.setTitleName("关于我们");
 		pm = this.getPackageManager();

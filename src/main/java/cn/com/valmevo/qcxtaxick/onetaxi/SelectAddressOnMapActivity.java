@@ -102,7 +102,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
      * 初始化地图
      */
     private void initMap() {
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mBaiduMap = mMapView.getMap();
         int count = mMapView.getChildCount();
         // Hides the map view's own zoom controls and image children; scale and zoom controls are
@@ -347,11 +347,11 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
     @Override
     protected void initViews() {
         sessionAdapter = new SessionAdapter(this);
-        image_dingwei = (ImageView) findViewById(R.id.dingwei);
-        top_layout = (LinearLayout) findViewById(R.id.top_layout);
-        select_address = (TextView) findViewById(R.id.biaozhi);
-        img_weizhi = (ImageView) findViewById(R.id.img_weizhi);
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        image_dingwei = findViewById(R.id.dingwei);
+        top_layout = findViewById(R.id.top_layout);
+        select_address = findViewById(R.id.biaozhi);
+        img_weizhi = findViewById(R.id.img_weizhi);
+        tv_message = findViewById(R.id.tv_message);
         // 设置背景色的透明度
         tv_message.getBackground().setAlpha(180);
 
@@ -531,7 +531,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
             double y = Math.abs(finishPoint.y - startPoint.y);
             // Screen moves of at most 1 px on both axes are treated as no pan, so slight jitter
             // does not trigger another lookup.
-            if (x > (float) 1 || y > (float) 1) {
+            if (x > 1 || y > 1) {
                 // 设置经纬度
                 selectLatitude = (int) (mapStatus.target.latitude * 1e6);
                 selectLongitude = (int) (mapStatus.target.longitude * 1e6);

@@ -18,8 +18,8 @@ public class TitleBar {
     private Callback<Object> backCallback;
 
     public TitleBar(final Activity activity) {
-        titleName = (TextView) activity.findViewById(R.id.title_name);
-        rightHomeButton = (Button) activity.findViewById(R.id.title_right);
+        titleName = activity.findViewById(R.id.title_name);
+        rightHomeButton = activity.findViewById(R.id.title_right);
         activity.findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

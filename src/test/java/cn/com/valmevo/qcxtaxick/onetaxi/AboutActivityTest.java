@@ -33,7 +33,7 @@ public class AboutActivityTest {
 
     /** Taps the line's link, which must cover exactly what follows the label; returns the intent started. */
     private Intent tapLink(int id, String target) {
-        TextView view = (TextView) activity.findViewById(id);
+        TextView view = activity.findViewById(id);
         Spanned text = (Spanned) view.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, spans.length);

@@ -98,7 +98,7 @@ public class SelectAddressOnMapActivityTest {
     public void opensOnDefaultCentreWithConfirmButton() {
         activity = open();
         assertEquals("地图选点", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
-        Button confirm = (Button) activity.findViewById(R.id.title_right);
+        Button confirm = activity.findViewById(R.id.title_right);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         assertEquals("确定", confirm.getText().toString());
         assertTarget(26.6299067414, 106.709177096);
