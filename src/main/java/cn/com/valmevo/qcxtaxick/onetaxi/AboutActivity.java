@@ -76,7 +76,7 @@ public class AboutActivity extends Activity{
 			public void onClick(View widget) {
 
 				Intent intent =new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse("http://www.taxi-service.example");
 				intent.setData(content_url);
 				startActivity(intent);

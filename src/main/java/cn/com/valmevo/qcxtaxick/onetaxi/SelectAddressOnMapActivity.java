@@ -251,7 +251,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
 
                 // Only the moment the second finger lands sets the starting spacing; gestures with
                 // three or more fingers are ignored.
-                if ((motionEvent.getAction()&motionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN && nCnt == 2)
+                if ((motionEvent.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN && nCnt == 2)
                 {
 
 
@@ -275,7 +275,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                 }
                 else
 
-                if ((motionEvent.getAction()&motionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE && nCnt == 2)
+                if ((motionEvent.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE && nCnt == 2)
                 {
                     for(int i =0;i<nCnt;i++)
                     {
