@@ -135,8 +135,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                     // If the result has no POI list or it is empty, this throws and the catch
                     // clears the label and address, so selectAddress will then refuse to return a
                     // point. selectCity keeps its earlier value in that case.
-                    String biaozhi1 = result.getPoiList().get(0).name;
-                    biaozhi = biaozhi1;
+                    biaozhi = result.getPoiList().get(0).name;
                     selectCity = result.getAddressDetail().city;
                     addressInfo = result.getAddress();
                 } catch (Exception e) {
@@ -185,10 +184,8 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                 selectLatitude = lat;
                 selectLongitude = lng;
                 selectCity = city;
-                ReverseGeoCodeOption reverseCode = new ReverseGeoCodeOption();
-                ReverseGeoCodeOption result = reverseCode.location(new LatLng(
-                        lat / 1E6, lng / 1E6));
-                coder.reverseGeoCode(result);
+                coder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(
+                        lat / 1E6, lng / 1E6)));
                 // One-shot: after the first location delivery the callback is removed, so later
                 // fixes do not move the map away from a point the user has panned to.
                 setLocReveive(null);
@@ -213,10 +210,8 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                             .build()));
             selectLatitude = getCurrentlat();
             selectLongitude = getCurrentLng();
-            ReverseGeoCodeOption reverseCode = new ReverseGeoCodeOption();
-            ReverseGeoCodeOption result = reverseCode.location(new LatLng(
-                    getCurrentlat() / 1E6, getCurrentLng() / 1E6));
-            coder.reverseGeoCode(result);
+            coder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(
+                    getCurrentlat() / 1E6, getCurrentLng() / 1E6)));
         }
 
 
@@ -245,28 +240,11 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
             public void onTouch(MotionEvent motionEvent) {
 
                 int nCnt = motionEvent.getPointerCount();
-                int nAction = motionEvent.getAction();
-
-
 
                 // Only the moment the second finger lands sets the starting spacing; gestures with
                 // three or more fingers are ignored.
                 if ((motionEvent.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN && nCnt == 2)
                 {
-
-
-
-
-                    for(int i =0;i<nCnt;i++)
-                    {
-                        float x = motionEvent.getX(i);
-                        float y = motionEvent.getY(i);
-
-
-                        Point p = new Point((int)x, (int)y);
-
-                    }
-
                     int xlen = Math.abs((int) motionEvent.getX(0)-(int)motionEvent.getX(1));
                     int ylen = Math.abs((int)motionEvent.getY(0)-(int)motionEvent.getY(1));
 
@@ -277,16 +255,6 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
 
                 if ((motionEvent.getAction()&MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE && nCnt == 2)
                 {
-                    for(int i =0;i<nCnt;i++)
-                    {
-                        float x = motionEvent.getX(i);
-                        float y = motionEvent.getY(i);
-
-
-                        Point p = new Point((int)x, (int)y);
-
-                    }
-
                     int xlen = Math.abs((int) motionEvent.getX(0)-(int)motionEvent.getX(1));
                     int ylen = Math.abs((int)motionEvent.getY(0)-(int)motionEvent.getY(1));
 
@@ -394,11 +362,9 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                         selectLatitude = getCurrentlat();
                         selectLongitude = getCurrentLng();
                         // 根据经纬度解析定位
-                        ReverseGeoCodeOption reverseCode = new ReverseGeoCodeOption();
-                        ReverseGeoCodeOption result = reverseCode
+                        coder.reverseGeoCode(new ReverseGeoCodeOption()
                                 .location(new LatLng(getCurrentlat() / 1E6,
-                                        getCurrentLng() / 1E6));
-                        coder.reverseGeoCode(result);
+                                        getCurrentLng() / 1E6)));
                         Animation animation = AnimationUtils.loadAnimation(
                                 SelectAddressOnMapActivity.this, R.anim.dingwei_up_down);
                         // The same bounce animation used after a pan gives feedback on
@@ -536,12 +502,9 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                 selectLatitude = (int) (mapStatus.target.latitude * 1e6);
                 selectLongitude = (int) (mapStatus.target.longitude * 1e6);
                 // 根据经纬度解析定位
-                ReverseGeoCodeOption reverseCode = new ReverseGeoCodeOption();
-                ReverseGeoCodeOption result = reverseCode
-                        .location(mapStatus.target);
                 // The lookup is asynchronous; the label and coordinates update later in
                 // onGetReverseGeoCodeResult.
-                coder.reverseGeoCode(result);
+                coder.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
             }
         }
     };
