@@ -217,7 +217,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
 
         mBaiduMap.setOnMapDoubleClickListener(new BaiduMap.OnMapDoubleClickListener() {
 
-            public void onMapDoubleClick(LatLng arg0) {
+            public void onMapDoubleClick(LatLng point) {
 
                 // Double tap zooms in by two levels only once a point has been chosen, and only
                 // while below the maximum zoom.
@@ -335,7 +335,7 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
 
         bar.getRightHomeButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 selectAddress();
             }
         });
@@ -489,9 +489,9 @@ public class SelectAddressOnMapActivity extends YdLocaionBaseActivity {
                 return;
             }
 
-            Projection ject = mBaiduMap.getProjection();
-            Point startPoint = ject.toScreenLocation(startLng);
-            Point finishPoint = ject.toScreenLocation(finishLng);
+            Projection projection = mBaiduMap.getProjection();
+            Point startPoint = projection.toScreenLocation(startLng);
+            Point finishPoint = projection.toScreenLocation(finishLng);
 
             double x = Math.abs(finishPoint.x - startPoint.x);
             double y = Math.abs(finishPoint.y - startPoint.y);
